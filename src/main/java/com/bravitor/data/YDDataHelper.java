@@ -820,7 +820,7 @@ public class YDDataHelper {
      * @param uid 用户ID
      */
     public static void onEventRegister(String uid) {
-
+        handler.sendMessage(handler.obtainMessage(3, uid));
     }
 
     /**

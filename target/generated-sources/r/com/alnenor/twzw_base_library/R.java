@@ -8,9 +8,77 @@
 package com.alnenor.twzw_base_library;
 
 public final class R {
+    public static final class anim {
+        public static final int qile_loading=0x7f040000;
+    }
     public static final class attr {
     }
+    public static final class color {
+        public static final int qile_agree=0x7f050004;
+        public static final int qile_panel_bg=0x7f050001;
+        public static final int qile_refuse=0x7f050005;
+        public static final int qile_spinner=0x7f050007;
+        public static final int qile_splash_bg=0x7f050000;
+        public static final int qile_text_dark=0x7f050002;
+        public static final int qile_text_light=0x7f050003;
+        public static final int qile_track=0x7f050006;
+    }
+    public static final class drawable {
+        public static final int game_logo=0x7f020000;
+        public static final int qile_btn_agree=0x7f020001;
+        public static final int qile_btn_refuse=0x7f020002;
+        public static final int qile_loading_spinner=0x7f020003;
+        public static final int qile_panel_bg=0x7f020004;
+        public static final int qile_progress_track=0x7f020005;
+        public static final int qile_update2=0x7f020006;
+    }
+    public static final class id {
+        public static final int close=0x7f080005;
+        public static final int loading_image=0x7f080009;
+        public static final int loading_text=0x7f08000a;
+        public static final int percent=0x7f080002;
+        public static final int progressImage=0x7f080001;
+        public static final int size=0x7f080003;
+        public static final int sure=0x7f080004;
+        public static final int tips=0x7f080000;
+        public static final int tv1=0x7f080007;
+        public static final int tv2=0x7f080008;
+        public static final int tv_content=0x7f080006;
+        public static final int web=0x7f08000b;
+    }
+    public static final class layout {
+        public static final int qile_dialog_download=0x7f030000;
+        public static final int qile_dialog_privacy1=0x7f030001;
+        public static final int qile_dialog_tips=0x7f030002;
+        public static final int qile_loading=0x7f030003;
+        public static final int qile_logo=0x7f030004;
+        public static final int qile_logo_extra=0x7f030005;
+        public static final int qile_splash=0x7f030006;
+        public static final int qile_webview=0x7f030007;
+    }
     public static final class string {
-        public static final int game_name=0x7f020000;
+        public static final int game_channel=0x7f060001;
+        public static final int game_language=0x7f060002;
+        public static final int game_name=0x7f060000;
+        public static final int game_userType=0x7f060003;
+        public static final int init_fail=0x7f060004;
+        public static final int qile_exit_game_tip=0x7f060005;
+        public static final int qile_pay_check_error=0x7f060006;
+        public static final int qile_permissions_cancle=0x7f060009;
+        public static final int qile_permissions_content=0x7f060008;
+        public static final int qile_permissions_ensure=0x7f06000a;
+        public static final int qile_permissions_title=0x7f060007;
+        public static final int qile_push_content_twzw=0x7f06000e;
+        public static final int qile_push_title=0x7f06000d;
+        public static final int qile_update_fail_tips=0x7f06000c;
+        public static final int qile_update_finish_tips=0x7f06000b;
+    }
+    public static final class style {
+        public static final int qileBlackTheme=0x7f070000;
+        public static final int qileDialog=0x7f070002;
+        /**  隐私协议对话框：背景更暗 
+         */
+        public static final int qileDialog2=0x7f070003;
+        public static final int qileLightTheme=0x7f070001;
     }
 }

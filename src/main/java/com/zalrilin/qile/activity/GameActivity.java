@@ -16,7 +16,7 @@ import com.zalrilin.qile.bean.DeviceBean;
 import com.zalrilin.qile.controller.ConfigPublic;
 import com.zalrilin.qile.controller.CrashHandler;
 import com.zalrilin.qile.dialog.ShowGameLogoDialog;
-import com.zalrilin.qile.dialog.ShowLoadingDialog;
+import com.zalrilin.qile.dialog.LoadingDialog;
 import com.zalrilin.qile.dialog.ShowPrivacyDialog1;
 import com.zalrilin.qile.http.HttpURL;
 import com.zalrilin.qile.listener.InitListener;
@@ -300,12 +300,12 @@ public class GameActivity extends AppActivity {
         // init() runs before the loading dialog appears. The dialog is closed after a fixed delay
         // of time milliseconds, not on any completion signal.
         init();
-        ShowLoadingDialog.showLoadingDialog(gameActivity);
+        LoadingDialog.showLoadingDialog(gameActivity);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 LogUtil.i(TAG, "执行了 stopLoadingDialog，time = " + time);
-                ShowLoadingDialog.stopLoadingDialog();
+                LoadingDialog.stopLoadingDialog();
             }
         }, time);
     }

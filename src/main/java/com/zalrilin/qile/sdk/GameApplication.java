@@ -13,6 +13,7 @@ import com.xiaomi.mistatistic.sdk.MiStatInterface;
 import com.xiaomi.mistatistic.sdk.URLStatsRecorder;
 import com.xiaomi.mistatistic.sdk.controller.HttpEventFilter;
 import com.xiaomi.mistatistic.sdk.data.HttpEvent;
+import com.zalrilin.qile.controller.ConfigPublic;
 import com.zalrilin.qile.util.IsEmpty;
 import com.zalrilin.qile.util.LogUtil;
 
@@ -39,6 +40,8 @@ public class GameApplication extends Application {
 		super.onCreate();
 		LogUtil.i(TAG, "执行了 GameApplication");
 
+		// 配置文件初始化，gameParam 读取其中的参数
+		ConfigPublic.getInstance(this).getSDKconfig("qile_public.properties");
 		app_id = GameManager.getInstance(this).gameParam("app_id");
 		app_key = GameManager.getInstance(this).gameParam("app_key");
 		app_pay_way = GameManager.getInstance(this).gameParam("app_pay_way");

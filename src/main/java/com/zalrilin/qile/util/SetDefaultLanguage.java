@@ -1,0 +1,25 @@
+package com.zalrilin.qile.util;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+import java.util.Locale;
+
+/**
+ * 设置应用语言, 如 "zh", "zh_CN", "en"
+ */
+public class SetDefaultLanguage {
+
+    public static void changeAppLanguage(Context context, String language) {
+        if (IsEmpty.isEmpty(language)) {
+            return;
+        }
+        String[] parts = language.split("_");
+        Locale locale = parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(parts[0]);
+        Resources resources = context.getResources();
+        Configuration config = resources.getConfiguration();
+        config.locale = locale;
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Xiaomi game SDK's init callback: not the real SDK.
+package com.xiaomi.gamecenter.sdk;
+
+import java.util.List;
+
+public interface OnInitProcessListener {
+
+    void finishInitProcess(List<String> missions, int code);
+
+    void onMiSplashEnd();
+}
