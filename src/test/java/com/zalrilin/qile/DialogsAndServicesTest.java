@@ -1,5 +1,6 @@
 package com.zalrilin.qile;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -8,9 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -69,15 +73,33 @@ public class DialogsAndServicesTest extends GameTestBase {
         PermissionsControl.requestPermission(game, listener, PERMISSIONS, true, tip);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         advance(0);
-        assertEquals(Manifest.permission.READ_PHONE_STATE,
-                shadowOf(game).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(1, results.size());
+        answerPermissionRequest(game, Manifest.permission.READ_PHONE_STATE, PackageManager.PERMISSION_DENIED);
         assertEquals("denied [" + Manifest.permission.READ_PHONE_STATE + "]", results.get(1));
 
-        shadowOf(app).grantPermissions(PERMISSIONS);
+        PermissionsControl.requestPermission(game, listener, PERMISSIONS, true, tip);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(0);
+        assertEquals(2, results.size());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        answerPermissionRequest(game, Manifest.permission.READ_PHONE_STATE, PackageManager.PERMISSION_GRANTED);
+        assertEquals("granted 2", results.get(2));
+
         AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
         PermissionsControl.requestPermission(game, listener, PERMISSIONS, true, tip);
-        assertEquals("granted 2", results.get(2));
+        assertEquals("granted 2", results.get(3));
         assertSame(last, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** The system's permission screen answers the way Android delivers it: as that screen's activity result. */
+    private void answerPermissionRequest(GameActivity game, String permission, int result) {
+        Intent request = shadowOf(game).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+        assertArrayEquals(new String[]{permission},
+                request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+        shadowOf(game).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{permission})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result}));
     }
 
     @Test

@@ -518,6 +518,7 @@ public class GameActivity extends AppActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         LogUtil.i(TAG, "执行了onRequestPermissionsResult");
+        PermissionsControl.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (platfomSDK != null) {
             platfomSDK.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

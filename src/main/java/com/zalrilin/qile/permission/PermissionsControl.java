@@ -20,6 +20,13 @@ public class PermissionsControl {
     private static final int REQUEST_CODE = 1001;
 
     /**
+     * 等待系统授权结果的回调及其申请的权限
+     */
+    private static PermissionListener pendingListener;
+    private static String[] pendingPermissions;
+    private static String[] pendingMissing;
+
+    /**
      * 申请权限前的提示框文字
      */
     public static class TipInfo {
@@ -72,15 +79,38 @@ public class PermissionsControl {
     }
 
     private static void ask(Activity activity, PermissionListener listener, String[] permissions, String[] missing) {
+        pendingListener = listener;
+        pendingPermissions = permissions;
+        pendingMissing = missing;
         activity.requestPermissions(missing, REQUEST_CODE);
-        // GameActivity forwards onRequestPermissionsResult only to the SDK, so the state is read
-        // back here; a grant the user gives later is not reported.
-        String[] stillMissing = getMissing(activity, permissions);
-        LogUtil.i(TAG, "requestPermission missing = " + stillMissing.length);
-        if (stillMissing.length == 0) {
-            listener.permissionGranted(permissions);
+    }
+
+    /**
+     * 系统授权结果，由 GameActivity.onRequestPermissionsResult 转交；请求被打断时结果为空，按拒绝处理
+     */
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionListener listener = pendingListener;
+        if (requestCode != REQUEST_CODE || listener == null) {
+            return;
+        }
+        pendingListener = null;
+        List<String> granted = new ArrayList<String>();
+        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                granted.add(permissions[i]);
+            }
+        }
+        List<String> denied = new ArrayList<String>();
+        for (String permission : pendingMissing) {
+            if (!granted.contains(permission)) {
+                denied.add(permission);
+            }
+        }
+        LogUtil.i(TAG, "requestPermission denied = " + denied.size());
+        if (denied.isEmpty()) {
+            listener.permissionGranted(pendingPermissions);
         } else {
-            listener.permissionDenied(stillMissing);
+            listener.permissionDenied(denied.toArray(new String[0]));
         }
     }
 
