@@ -32,10 +32,11 @@ public class LoginTest extends GameTestBase {
         assertTrue(js().contains("JsPlatform.gameSaveLoginInfo(\"" + uid + "\",\"" + AsPlatformSDK.sdk_token + "\",\"\",\"\");"));
         assertTrue(sent("/web_service/xiaomi_login").get(0).body().contains("\"uid\":\"" + uid + "\""));
         assertEquals("JsPlatform.gameAntiAddiction(\"1\",\"20000101\",\"" + uid + "\");", last(js())); // 407
-        await("login uploads", () -> sent("/user/login").size() == 1 && !sent("/user/data").isEmpty());
+        // The activation upload at start and the login upload run on separate pool threads.
+        await("login uploads", () -> sent("/user/login").size() == 1
+                && sent("/user/data").stream().anyMatch(r -> uid.equals(r.query().get("openId"))));
         assertEquals(uid, form(sent("/user/login").get(0)).get("oid"));
         assertEquals("login", form(sent("/user/login").get(0)).get("type"));
-        assertEquals(uid, last(sent("/user/data")).query().get("openId"));
     }
 
     @Test

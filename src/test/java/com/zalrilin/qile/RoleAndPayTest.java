@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 /** Jobs 6, 7, 8 and 19: enter server, level up and nickname, recharge, Qitian statistics. */
@@ -57,16 +58,16 @@ public class RoleAndPayTest extends GameTestBase {
         AsPlatformSDK.app_gid = "gid";
         AsPlatformSDK.app_qid = "qid";
         game.gameEnterServer(ROLE.replace("\"ROLE_NEW\":\"0\"", "\"ROLE_NEW\":\"1\"").replace("r7", "r8"));
-        settle();
+        await("enter report", () -> events().size() == 1);
+        assertEquals("createRole", events().get(0));
         game.gameLevelUp(0);
         assertEquals(1, RoleBean.getInstance().role_lv);
         game.gameUpdateNickName("r8", "newName");
         await("reports", () -> events().size() == 3);
         assertEquals("newName", RoleBean.getInstance().role_name);
-        List<String> events = events();
-        assertEquals("createRole", events.get(0)); // enter server
-        assertEquals("updateLevel", events.get(1));
-        assertEquals("createRole", events.get(2)); // nickname of a new role: create, then enter
+        // Each event is posted on its own pool thread, so only the counts are fixed.
+        assertEquals(1, Collections.frequency(events(), "updateLevel"));
+        assertEquals(2, Collections.frequency(events(), "createRole")); // nickname of a new role: create, then enter
         assertEquals(4, mi.roles.size());
     }
 
