@@ -191,10 +191,4 @@ public class GameServer {
             out.write(data);
         }
     }
-
-    public static void main(String[] args) {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
-        start(port);
-        System.out.println("GameServer listening on http://127.0.0.1:" + port);
-    }
 }

@@ -26,15 +26,11 @@ public class MiCommplatform {
 
     // Package-private: only a test in this package may put a subclass here.
     static MiCommplatform instance = new MiCommplatform();
-    static MiAppInfo appInfo;
-
-    RoleData roleData;
 
     protected MiCommplatform() {
     }
 
     public static void Init(Context context, MiAppInfo info, OnInitProcessListener listener) {
-        appInfo = info;
         Log.i(TAG, "Init appId=" + info.getAppId() + " orientation=" + info.getOrientation());
         listener.finishInitProcess(new ArrayList<String>(), INIT_DONE);
         listener.onMiSplashEnd();
@@ -97,7 +93,6 @@ public class MiCommplatform {
     }
 
     public void submitRoleData(Activity activity, RoleData data) {
-        roleData = data;
         Log.i(TAG, "submitRoleData " + data);
     }
 }

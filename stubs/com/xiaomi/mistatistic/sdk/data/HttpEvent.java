@@ -3,11 +3,7 @@ package com.xiaomi.mistatistic.sdk.data;
 
 public class HttpEvent {
 
-    private final String url;
-
-    public HttpEvent(String url) {
-        this.url = url;
-    }
+    private String url;
 
     public String getUrl() {
         return url;

@@ -23,10 +23,8 @@ public class HttpManager {
 
     private static final String TAG = "HttpManager";
     private static final int TIMEOUT = 10000;
-    private Context mContext;
 
     public HttpManager(Context context) {
-        mContext = context;
     }
 
     /**

@@ -36,6 +36,6 @@ public class HttpURL {
 
     private static String url(ConfigPublic config, String key) {
         String value = config.getParam(key);
-        return value == null ? "" : value.trim();
+        return value == null ? "" : value;
     }
 }

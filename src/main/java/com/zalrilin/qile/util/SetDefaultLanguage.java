@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import java.util.Locale;
 
 /**
- * 设置应用语言, 如 "zh", "zh_CN", "en"
+ * 设置应用语言, 如 "zh", "en"
  */
 public class SetDefaultLanguage {
 
@@ -15,8 +15,7 @@ public class SetDefaultLanguage {
         if (IsEmpty.isEmpty(language)) {
             return;
         }
-        String[] parts = language.split("_");
-        Locale locale = parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(parts[0]);
+        Locale locale = new Locale(language);
         Resources resources = context.getResources();
         Configuration config = resources.getConfiguration();
         config.locale = locale;
