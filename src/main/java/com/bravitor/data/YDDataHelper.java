@@ -171,7 +171,7 @@ public class YDDataHelper {
                     // The return value is ignored. If the cursor is empty, the getString calls
                     // below throw, the catch posts message 4, and trackId stays null.
                     cursor.moveToFirst();
-                    Log.e("hz", "packageName= " + selectionArgs);
+                    Log.e("hz", "packageName= " + selectionArgs[0]);
                     // Only a cursor with at least five columns can provide index 4. A narrower
                     // cursor leaves trackId null, and message 4 is posted below.
                     if (cursor.getColumnCount() > 4) {

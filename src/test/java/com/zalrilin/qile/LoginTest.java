@@ -8,6 +8,7 @@ import com.zalrilin.qile.activity.GameActivity;
 import com.zalrilin.qile.listener.RealNameListener;
 import com.zalrilin.qile.model.RealName;
 import com.zalrilin.qile.sdk.AsPlatformSDK;
+import com.zalrilin.qile.sdk.PlatformSDK;
 
 import org.junit.Test;
 
@@ -49,6 +50,10 @@ public class LoginTest extends GameTestBase {
         server.putRealName(uid, 30);
         login(game);
         assertEquals("JsPlatform.gameAntiAddiction(\"1\",\"0\",\"" + uid + "\");", last(js()));
+        // a reply that lacks a field, handed on as checkRealName hands on every reply
+        ((PlatformSDK) GameActivity.platfomSDK).handler.obtainMessage(12, "{\"adult\":409}").sendToTarget();
+        settle();
+        assertEquals("JsPlatform.gameAntiAddiction(\"1\",\"20000101\",\"" + uid + "\");", last(js()));
 
         server.stop();
         try {

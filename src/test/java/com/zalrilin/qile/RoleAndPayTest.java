@@ -2,7 +2,6 @@ package com.zalrilin.qile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
@@ -100,8 +99,10 @@ public class RoleAndPayTest extends GameTestBase {
     }
 
     @Test
-    public void rechargeByPayPointUsesTheCodeForThePriceAndWarnsWithoutOne() {
+    public void rechargeByPayPointUsesTheCodeForThePriceAndFailsWithoutOne() {
         GameActivity game = startGame();
+        AsPlatformSDK.app_gid = "gid";
+        AsPlatformSDK.app_qid = "qid";
         GameApplication.app_pay_way = "paypoint";
         game.gameRechargeGoods(pay("p1", "68"));
         await("pay", () -> mi.purchases.size() == 1);
@@ -109,8 +110,8 @@ public class RoleAndPayTest extends GameTestBase {
         assertEquals(0, mi.purchases.get(0).getAmount());
 
         game.gameRechargeGoods(pay("p1", "7"));
-        await("pay", () -> mi.purchases.size() == 2);
-        assertNull(mi.purchases.get(1).getProductCode());
+        await("pay", () -> Collections.frequency(events(), "payFail") == 2);
+        assertEquals(1, mi.purchases.size());
         assertEquals("请检查游戏计费点代码设置", ShadowToast.getTextOfLatestToast());
     }
 

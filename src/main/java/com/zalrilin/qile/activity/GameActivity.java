@@ -62,8 +62,8 @@ public class GameActivity extends AppActivity {
         // 给GameManager游戏Activity
         GameManager.setGameActivity(this);
 
-        // Any exception from gameInitControl, the reflective load or the privacy check is only
-        // printed. Startup then stops silently, with no logo and no loading screen.
+        // Any exception from gameInitControl, the reflective load or the privacy check is printed
+        // and shown as the init failure toast. Startup then stops, with no logo and no loading screen.
         try {
             //初始化游戏一些参数和一些公用控制类
             gameInitControl();
@@ -95,12 +95,16 @@ public class GameActivity extends AppActivity {
 
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(2);
         } catch (InstantiationException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(2);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(2);
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(2);
         }
     }
 

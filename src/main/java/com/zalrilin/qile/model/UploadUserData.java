@@ -67,7 +67,9 @@ public class UploadUserData {
 						HttpManager httpManager = new HttpManager(mContext);
 						String httpResult = httpManager.httpGET(url);
 						LogUtil.i(TAG, "上传激活结果 : " + httpResult);
-						setFirstEnterPreferences();
+						if (!IsEmpty.isEmpty(httpResult)) {
+							setFirstEnterPreferences();
+						}
 					}
 				}
 
@@ -132,7 +134,9 @@ public class UploadUserData {
 					HttpManager httpManager = new HttpManager(mContext);
 					String httpResult = httpManager.httpPost(HttpURL.UPLOAD_USER_SERVER, mParams, "");
 					LogUtil.i(TAG, "enterServer上传pid = "+roleID+" ,server_id = "+serverID+" ,deviceid = "+device_id+" ,上传结果 = "+httpResult);
-					setEnterServerPreferences(roleID, serverID);
+					if (!IsEmpty.isEmpty(httpResult)) {
+						setEnterServerPreferences(roleID, serverID);
+					}
 					
 				}
 			});
@@ -177,14 +181,14 @@ public class UploadUserData {
 	}
 	//设置登陆进入服务器的标识
 	public void setEnterServerPreferences(String roleID ,String serverID) {
-		SharedPreferences spf = mContext.getSharedPreferences(roleID+serverID,Context.MODE_PRIVATE); 
+		SharedPreferences spf = mContext.getSharedPreferences(roleID+"_"+serverID,Context.MODE_PRIVATE); 
 		SharedPreferences.Editor editor = spf.edit();
 		editor.putBoolean("isUpload", true);
 		editor.commit();
 	}
 	//获取登陆进入服务器的标识
 	public boolean getEnterServerPreferences(String roleID ,String serverID) {
-		SharedPreferences spf = mContext.getSharedPreferences(roleID+serverID,Context.MODE_PRIVATE); 
+		SharedPreferences spf = mContext.getSharedPreferences(roleID+"_"+serverID,Context.MODE_PRIVATE); 
 		return spf.getBoolean("isUpload", false);
 	}
 }

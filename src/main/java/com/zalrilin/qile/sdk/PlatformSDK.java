@@ -221,6 +221,7 @@ public class PlatformSDK extends AsPlatformSDK {
                         return;
                     default:
                         handler.sendEmptyMessage(4);
+                        loginSDKListener.loginFail(code + "");
                 }
             }
 
@@ -441,8 +442,8 @@ public class PlatformSDK extends AsPlatformSDK {
                     if ("paypoint".equals(GameApplication.app_pay_way)) {
 
                         // store_price must match a key from paypoint.json exactly as a string.
-                        // When there is no match, or the file was never loaded, only the toast is
-                        // shown here.
+                        // When there is no match, or the file was never loaded, the toast is
+                        // shown, the payment fails and no purchase starts.
                         if (pointMap != null && pointMap.containsKey(payOrderBean1.store_price)) {
                             payPoint = pointMap.get(payOrderBean1.store_price);
                             LogUtil.i(TAG, "当前计费点代码payPoint = " + payPoint);
@@ -455,6 +456,8 @@ public class PlatformSDK extends AsPlatformSDK {
                             miBuyInfo.setCpUserInfo(payOrderBean1.pay_extra);
                         } else {
                             MakeText.toast(GameManager.gameActivity, "请检查游戏计费点代码设置");
+                            payOrderBean1.paySDKListener.paySDKFail();
+                            break;
                         }
                     } else {
                         /**
@@ -520,7 +523,7 @@ public class PlatformSDK extends AsPlatformSDK {
                         JSONObject jsonObject = new JSONObject(result);
                         int adult = jsonObject.getInt("adult");
                         // The age value is read but not used. A reply without it throws into the
-                        // catch, and no anti-addiction call is made.
+                        // catch, which falls back to the in-game anti-addiction as message 13 does.
                         jsonObject.getInt("age");
                         // 407, 408 and 409 map to no real name, minor and adult. Any other value
                         // is treated like adult.
@@ -542,6 +545,7 @@ public class PlatformSDK extends AsPlatformSDK {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        gameAntiAddiction("1", "20000101", sdk_openID);
                     }
 
                     break;
