@@ -563,11 +563,11 @@ public class YDDataHelper {
             String gender = userObj.getString("gender");
             // "男" maps to 1, "女" to 2, and anything else to 0. A missing gender key throws and
             // drops the whole report.
-            int g = 0;
+            int genderCode = 0;
             if (gender.equals("男")) {
-                g = 1;
+                genderCode = 1;
             } else if (gender.equals("女")){
-                g = 2;
+                genderCode = 2;
             }
 
             //准备上传数据
@@ -585,7 +585,7 @@ public class YDDataHelper {
             params.put("roleName", userObj.getString("rolename"));
             params.put("roleLevel", userObj.getInt("rolelevel"));
             params.put("vipLevel", userObj.getInt("vip"));
-            params.put("gender", g);
+            params.put("gender", genderCode);
 
             // A supplied rolecreatetime is sent unchanged. Without it, only createRole reports add
             // a timestamp, taken from the device clock in milliseconds.

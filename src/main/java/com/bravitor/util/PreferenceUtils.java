@@ -173,8 +173,8 @@ public class PreferenceUtils {
     public static void clearPreference(SharedPreferences settings) {
         // Works on whatever SharedPreferences the caller passes rather than the default one used
         // elsewhere, and removes every key in it; the Context check does not apply here.
-        SharedPreferences.Editor preferences = settings.edit();
-        preferences.clear();
-        preferences.commit();
+        SharedPreferences.Editor editor = settings.edit();
+        editor.clear();
+        editor.commit();
     }
 }

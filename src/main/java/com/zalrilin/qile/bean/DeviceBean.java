@@ -122,11 +122,11 @@ public class DeviceBean implements Serializable {
                 if (networkInterface == null) {
                     return mac;
                 }
-                byte[] HardwareAddress = networkInterface.getHardwareAddress();
-                if (HardwareAddress == null || HardwareAddress.length == 0) {
+                byte[] hardwareAddress = networkInterface.getHardwareAddress();
+                if (hardwareAddress == null || hardwareAddress.length == 0) {
                     return mac;
                 }
-                for (byte b : HardwareAddress) {
+                for (byte b : hardwareAddress) {
                     // A Byte is formatted unsigned, as two uppercase hex digits. Six bytes give 18
                     // characters, and dropping the trailing colon leaves 17, like
                     // "AA:BB:CC:DD:EE:FF".

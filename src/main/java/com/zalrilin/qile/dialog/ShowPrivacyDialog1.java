@@ -61,15 +61,15 @@ public class ShowPrivacyDialog1 {
 			
 			View view = DialogUtil.getView(context, xmlName);
 			
-			final TextView tv1 = (TextView) view.findViewById(GetResource.getResourceID(context, "tv1"));
-			final TextView tv2 = (TextView) view.findViewById(GetResource.getResourceID(context, "tv2"));
+			final TextView tvRefuse = (TextView) view.findViewById(GetResource.getResourceID(context, "tv1"));
+			final TextView tvAgree = (TextView) view.findViewById(GetResource.getResourceID(context, "tv2"));
 			final TextView tv_content = (TextView) view.findViewById(GetResource.getResourceID(context, "tv_content"));
 			tv_content.setText(text);
             // Lets links inside the agreement text respond to taps.
             tv_content.setMovementMethod(LinkMovementMethod.getInstance());
 
 			dialog = BaseDialog.showBaseDialog(context, "qileDialog2", view, 0.6, 0.8);
-			tv1.setOnClickListener(new View.OnClickListener() {
+			tvRefuse.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -83,7 +83,7 @@ public class ShowPrivacyDialog1 {
 				}
 			});
 			
-			tv2.setOnClickListener(new View.OnClickListener() {
+			tvAgree.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {

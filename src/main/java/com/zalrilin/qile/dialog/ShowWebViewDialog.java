@@ -25,7 +25,7 @@ public class ShowWebViewDialog extends Dialog {
 	
 	private WebView webView;
 	
-	private Button bt;
+	private Button close;
 	
 	private static ShowWebViewDialog showWebViewDialog;
 	
@@ -41,9 +41,9 @@ public class ShowWebViewDialog extends Dialog {
 		mContext = context;
 		View view = View.inflate(context, R.layout.qile_webview, null);
 		webView = (WebView) view.findViewById(R.id.web);
-		bt = (Button) view.findViewById(R.id.close);
+		close = (Button) view.findViewById(R.id.close);
 		WebViewSetting.setWebView(context, webView, url);
-		bt.setOnClickListener(new View.OnClickListener() {
+		close.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -19,10 +19,10 @@ public class TipsDefaultDialog {
 	 * @param context
 	 * @param title
 	 * @param content
-	 * @param bt
+	 * @param buttonText
 	 * @param listener
 	 */
-	public static void showDialog(Context context, String title, String content, String bt,
+	public static void showDialog(Context context, String title, String content, String buttonText,
 			final TipsDefaultDialogListener listener) {
 		// Each call builds a new dialog that nothing tracks, so repeated calls can stack several
 		// on screen.
@@ -30,7 +30,7 @@ public class TipsDefaultDialog {
 		builder.setTitle(title);
 		builder.setMessage(content);
 		
-		builder.setPositiveButton(bt, new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int which) {
 				// Dismissed before the listener runs; the listener must not be null.

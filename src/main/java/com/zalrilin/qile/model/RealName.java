@@ -18,8 +18,8 @@ public class RealName {
 	private  static int realNameOpen = -1;
 	private static RealNameListener realNameListener;
 	
-	public static void setRealNameListener(RealNameListener l){
-		realNameListener = l;
+	public static void setRealNameListener(RealNameListener listener){
+		realNameListener = listener;
 	}
 	
 	public static void realNameOpen(final Context context,final String channel_key){
@@ -52,8 +52,8 @@ public class RealName {
 		});
 	}
 	
-	public static void uploadLogin(final Context context,final String oid,final String type,final String di){
-		if(IsEmpty.isEmpty(oid)||IsEmpty.isEmpty(type)||IsEmpty.isEmpty(di)){
+	public static void uploadLogin(final Context context,final String openId,final String type,final String deviceId){
+		if(IsEmpty.isEmpty(openId)||IsEmpty.isEmpty(type)||IsEmpty.isEmpty(deviceId)){
 			realNameListener.uploadLoginResult("{\"code\":-1,\"msg\":\"params error\"}");
 			return;
 		}
@@ -71,9 +71,9 @@ public class RealName {
 			public void run() {
 				
 				Map<String, String> map = new HashMap<String, String>();
-				map.put("oid", oid);
+				map.put("oid", openId);
 				map.put("type", type);
-				map.put("di", di);
+				map.put("di", deviceId);
 				String params = HttpManager.getParams(map);
 				HttpManager httpManager = new HttpManager(context);
 				String httpResult = httpManager.httpPost(HttpURL.UPLOAD_USER_LOGIN, params, "");

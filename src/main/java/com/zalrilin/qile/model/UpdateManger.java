@@ -76,8 +76,8 @@ public class UpdateManger {
 			}
 			case DOWNLOAD_PROGRESS: {
 				int progress = (int) ((float) msg.arg1 / msg.arg2 * 100f);
-				String precent = progress + "%";
-				updateDialogView(progress, precent, "", "");
+				String percent = progress + "%";
+				updateDialogView(progress, percent, "", "");
 				break;
 			}
 			case DOWNLOAD_FINISH: {

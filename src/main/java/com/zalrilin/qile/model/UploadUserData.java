@@ -129,10 +129,10 @@ public class UploadUserData {
 					params.put("pid", roleID);
 					params.put("server_id", serverID);
 					params.put("deviceid", device_id);
-					String mParams = HttpManager.getParams(params);
-					LogUtil.i(TAG, "上传params = "+mParams);
+					String postParams = HttpManager.getParams(params);
+					LogUtil.i(TAG, "上传params = "+postParams);
 					HttpManager httpManager = new HttpManager(mContext);
-					String httpResult = httpManager.httpPost(HttpURL.UPLOAD_USER_SERVER, mParams, "");
+					String httpResult = httpManager.httpPost(HttpURL.UPLOAD_USER_SERVER, postParams, "");
 					LogUtil.i(TAG, "enterServer上传pid = "+roleID+" ,server_id = "+serverID+" ,deviceid = "+device_id+" ,上传结果 = "+httpResult);
 					if (!IsEmpty.isEmpty(httpResult)) {
 						setEnterServerPreferences(roleID, serverID);

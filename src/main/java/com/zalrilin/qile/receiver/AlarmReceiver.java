@@ -53,13 +53,13 @@ public class AlarmReceiver extends BroadcastReceiver {
         intent.setAction(ALARM_NAME);
         // Request code 0 with an equal intent yields the same PendingIntent on each call, so
         // calling this again replaces the earlier alarm instead of adding a second one.
-        PendingIntent mPendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-        AlarmManager mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Fires first 20 minutes from now, then every 20 minutes, counted from boot and waking the
         // device if asleep.
-        mAlarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                 SystemClock.elapsedRealtime()+ splitTime(),
-                splitTime(), mPendingIntent);
+                splitTime(), pendingIntent);
 
         sendSystem(context);
     }

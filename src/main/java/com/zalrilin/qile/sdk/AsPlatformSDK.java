@@ -343,20 +343,20 @@ public abstract class AsPlatformSDK implements IPlatformSDK {
                 }
                 break;
             case 104: //订单生成
-                PayOrderBean bond = (PayOrderBean) object;
+                PayOrderBean submittedOrder = (PayOrderBean) object;
                 //优点支付统计
                 if (!IsEmpty.isEmpty(app_yd_appId) && !IsEmpty.isEmpty(app_yd_openKey) && !IsEmpty.isEmpty(app_yd_channelId)) {
                     // store_price is parsed as a whole number and converted to cents, e.g. "6"
                     // gives 600.
-                    YDDataHelper.onEventPaySubmit(sdk_openID, bond.pay_order, Integer.parseInt(bond.store_price) * 100); //以分为单位，money是int类型的数据
-                    LogUtil.i(TAG, "优点上报提交支付订单sdk_openID= " + sdk_openID + " ,m_order = " + bond.pay_order + " ,money = " + Integer.parseInt(bond.store_price) * 100);
+                    YDDataHelper.onEventPaySubmit(sdk_openID, submittedOrder.pay_order, Integer.parseInt(submittedOrder.store_price) * 100); //以分为单位，money是int类型的数据
+                    LogUtil.i(TAG, "优点上报提交支付订单sdk_openID= " + sdk_openID + " ,m_order = " + submittedOrder.pay_order + " ,money = " + Integer.parseInt(submittedOrder.store_price) * 100);
                 }
                 break;
             case 105: //支付结果成功
-                PayOrderBean bos = (PayOrderBean) object;
+                PayOrderBean paidOrder = (PayOrderBean) object;
                 if (!IsEmpty.isEmpty(app_yd_appId) && !IsEmpty.isEmpty(app_yd_openKey) && !IsEmpty.isEmpty(app_yd_channelId)) {
                     // Every stored order is scanned, not just the one that just succeeded. Each
-                    // reported amount comes from the stored record, not from bos.
+                    // reported amount comes from the stored record, not from paidOrder.
                     List payOrders = getPayOrders();
                     if(payOrders.size()>0) {
                         for (int i = 0 ; i <payOrders.size();i++){
@@ -385,20 +385,20 @@ public abstract class AsPlatformSDK implements IPlatformSDK {
                             }
                         }
                     } else { //没有本地订单，直接上报支付成功
-                        YDDataHelper.onEventPurchase(sdk_openID, bos.pay_order, Integer.parseInt(bos.store_price) * 100); //以分为单位，money是int类型的数据
-                        LogUtil.i(TAG, "优点上报支付成功sdk_openID = " + sdk_openID + " ,m_order = " + bos.pay_order + " ,money = " + Integer.parseInt(bos.store_price) * 100);
+                        YDDataHelper.onEventPurchase(sdk_openID, paidOrder.pay_order, Integer.parseInt(paidOrder.store_price) * 100); //以分为单位，money是int类型的数据
+                        LogUtil.i(TAG, "优点上报支付成功sdk_openID = " + sdk_openID + " ,m_order = " + paidOrder.pay_order + " ,money = " + Integer.parseInt(paidOrder.store_price) * 100);
                     }
                 }
 
                 if (!IsEmpty.isEmpty(app_gid) && !IsEmpty.isEmpty(app_qid)) {
-                    QitianData.paySuccess(bos);
+                    QitianData.paySuccess(paidOrder);
                 }
                 break;
             case 106: //支付失败
-                PayOrderBean bonds = (PayOrderBean) object;
+                PayOrderBean failedOrder = (PayOrderBean) object;
                 //启天支付数据
                 if (!IsEmpty.isEmpty(app_gid) && !IsEmpty.isEmpty(app_qid)) {
-                    QitianData.payFail(bonds);
+                    QitianData.payFail(failedOrder);
                 }
                 break;
         }
@@ -913,9 +913,9 @@ public abstract class AsPlatformSDK implements IPlatformSDK {
      * 是否消耗返回键
      */
     @Override
-    public void gameKeyDownConsume(int bool) {
+    public void gameKeyDownConsume(int consume) {
         // Any value other than 1 asks the SDK to exit. Exit data is reported only on exitSuccess.
-        if (bool == 1) {//返回键已被游戏消耗
+        if (consume == 1) {//返回键已被游戏消耗
             LogUtil.i(TAG, "执行了返回键消耗了");
         } else {//返回键未被消耗，执行退出游戏
             LogUtil.i(TAG, "执行了返回键没有消耗");

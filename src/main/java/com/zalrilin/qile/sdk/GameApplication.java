@@ -70,8 +70,8 @@ public class GameApplication extends Application {
 			}
 
 			@Override
-			public void finishInitProcess(List<String> missions, int arg1) {
-				Log.i("Demo", "Init success, arg1 = " + arg1);
+			public void finishInitProcess(List<String> missions, int code) {
+				Log.i("Demo", "Init success, code = " + code);
 			}
 		});
 

@@ -61,7 +61,7 @@ public interface IPlatformSDK {
 
     void gameRemoveWebView();
 
-    void gameKeyDownConsume(int bool);
+    void gameKeyDownConsume(int consume);
 
     void gameResourcesUpdate(int versionCode, int state);
 

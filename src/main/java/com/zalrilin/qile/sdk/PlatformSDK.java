@@ -160,12 +160,12 @@ public class PlatformSDK extends AsPlatformSDK {
      * @Function : 记录用户协议状态
      */
     @Override
-    public void gameUserAgreement(int i) { //i=1 代表已显示过用户协议 =0代表没显示过
-        super.gameUserAgreement(i);
+    public void gameUserAgreement(int result) { //result=1 代表已显示过用户协议 =0代表没显示过
+        super.gameUserAgreement(result);
         // Values other than 0 and 1 leave the recorded state unchanged.
-        if (i == 0) {
+        if (result == 0) {
             gameUserAgreement = 0;
-        } else if (i == 1) {
+        } else if (result == 1) {
             gameUserAgreement = 1;
             MiCommplatform.getInstance().requestPermission(GameActivity.gameActivity);
             MiCommplatform.getInstance().onUserAgreed(GameActivity.gameActivity);
@@ -187,15 +187,15 @@ public class PlatformSDK extends AsPlatformSDK {
         }
         MiCommplatform.getInstance().miLogin(GameManager.gameActivity, new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int code, MiAccountInfo arg1) {
+            public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
                 switch (code) {
                     case 0:
-                        // 登录成功 arg1为MiAccountInfo: uid、sessionId
+                        // 登录成功 accountInfo为MiAccountInfo: uid、sessionId
                         LogUtil.i(TAG, "登录成功");
                         // The numeric uid is turned into a string because it is used as the
                         // openid.
-                        sdk_openID = arg1.getUid() + "";
-                        sdk_token = arg1.getSessionId();
+                        sdk_openID = accountInfo.getUid() + "";
+                        sdk_token = accountInfo.getSessionId();
                         sdk_timestamp = "";
                         // Message 0 saves the login info on the handler's thread. The realname
                         // lookup that follows posts message 12 or 13.
@@ -420,7 +420,7 @@ public class PlatformSDK extends AsPlatformSDK {
         // The no-argument Handler binds to the looper of the thread that builds this object.
         // Dialogs, toasts and pay calls below rely on that being the main thread.
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
                     gameSaveLoginInfo(PlatformSDK.sdk_openID, PlatformSDK.sdk_token, PlatformSDK.sdk_timestamp, "");
@@ -435,7 +435,7 @@ public class PlatformSDK extends AsPlatformSDK {
                     break;
                 // -------------------------------------小米--------------------------------------------
                 case 10://小米支付
-                    final PayOrderBean payOrderBean1 = (PayOrderBean) msg.obj;
+                    final PayOrderBean payOrderBean = (PayOrderBean) msg.obj;
                     MiBuyInfo miBuyInfo = new MiBuyInfo();
                     // Only the exact value "paypoint" selects pay-point billing; any other value,
                     // including the default "money", charges the price as an amount.
@@ -444,30 +444,30 @@ public class PlatformSDK extends AsPlatformSDK {
                         // store_price must match a key from paypoint.json exactly as a string.
                         // When there is no match, or the file was never loaded, the toast is
                         // shown, the payment fails and no purchase starts.
-                        if (pointMap != null && pointMap.containsKey(payOrderBean1.store_price)) {
-                            payPoint = pointMap.get(payOrderBean1.store_price);
+                        if (pointMap != null && pointMap.containsKey(payOrderBean.store_price)) {
+                            payPoint = pointMap.get(payOrderBean.store_price);
                             LogUtil.i(TAG, "当前计费点代码payPoint = " + payPoint);
                             /**
                              * 支付方式一：计费代码方式
                              */
-                            miBuyInfo.setCpOrderId(payOrderBean1.pay_order);
+                            miBuyInfo.setCpOrderId(payOrderBean.pay_order);
                             miBuyInfo.setProductCode(payPoint);
                             miBuyInfo.setCount(1); //购买商品的数量
-                            miBuyInfo.setCpUserInfo(payOrderBean1.pay_extra);
+                            miBuyInfo.setCpUserInfo(payOrderBean.pay_extra);
                         } else {
                             MakeText.toast(GameManager.gameActivity, "请检查游戏计费点代码设置");
-                            payOrderBean1.paySDKListener.paySDKFail();
+                            payOrderBean.paySDKListener.paySDKFail();
                             break;
                         }
                     } else {
                         /**
                          * 支付方式二：直充方式
                          */
-                        miBuyInfo.setCpOrderId(payOrderBean1.pay_order);
-                        miBuyInfo.setCpUserInfo(payOrderBean1.pay_extra);
+                        miBuyInfo.setCpOrderId(payOrderBean.pay_order);
+                        miBuyInfo.setCpUserInfo(payOrderBean.pay_extra);
                         // store_price must be a whole-number string; parseInt throws on anything
                         // else, such as "6.00".
-                        miBuyInfo.setAmount(Integer.parseInt(payOrderBean1.store_price));
+                        miBuyInfo.setAmount(Integer.parseInt(payOrderBean.store_price));
                     }
 
                     /** 扩展信息，用于游戏上报玩家的相关信息 */
@@ -488,19 +488,19 @@ public class PlatformSDK extends AsPlatformSDK {
                                 case 0:
                                     // 购买成功(充值成功)
                                     handler.sendEmptyMessage(5);
-                                    payOrderBean1.paySDKListener.paySDKSuccess();
+                                    payOrderBean.paySDKListener.paySDKSuccess();
                                     break;
                                 case -18004:
                                     // 用户取消支付
                                     handler.sendEmptyMessage(6);
 
-                                    payOrderBean1.paySDKListener.paySDKFail();
+                                    payOrderBean.paySDKListener.paySDKFail();
                                     break;
                                 case -18003:
                                     // 购买失败(充值失败)
                                     handler.sendEmptyMessage(7);
 
-                                    payOrderBean1.paySDKListener.paySDKFail();
+                                    payOrderBean.paySDKListener.paySDKFail();
                                     break;
                                 case -18006:
                                     // For this code the pay listener is not notified.
@@ -509,7 +509,7 @@ public class PlatformSDK extends AsPlatformSDK {
                                 default:
                                     // 支付失败
                                     handler.sendEmptyMessage(9);
-                                    payOrderBean1.paySDKListener.paySDKFail();
+                                    payOrderBean.paySDKListener.paySDKFail();
                             }
                         }
                     });
