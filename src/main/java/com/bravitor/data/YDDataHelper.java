@@ -590,8 +590,7 @@ public class YDDataHelper {
             // A supplied rolecreatetime is sent unchanged. Without it, only createRole reports add
             // a timestamp, taken from the device clock in milliseconds.
             if (userObj.has("rolecreatetime")) {
-                long serverTimeSec = userObj.getLong("rolecreatetime");
-                params.put("createRoleTimestamp", serverTimeSec);
+                params.put("createRoleTimestamp", userObj.getLong("rolecreatetime"));
             } else {
                 if (actionType == 1) {
                     params.put("createRoleTimestamp", System.currentTimeMillis());

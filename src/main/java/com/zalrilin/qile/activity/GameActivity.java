@@ -233,8 +233,7 @@ public class GameActivity extends AppActivity {
         public void handleMessage(Message msg) {
             // 1 means init succeeded and starts the logo sequence. 2 only shows a toast with no
             // retry, and the screen stays as it is. Any other code is ignored.
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case 1: { //初始化成功
                     showGameLogo();
                     break;

@@ -67,8 +67,7 @@ public class DeviceBean implements Serializable {
     //设备的UUID
     public String getDevice_id() {
         // "unkown" is returned whenever app_get_device_information is "0".
-        String deviceUniqueIdentifier = "unkown";
-        device_id = deviceUniqueIdentifier;
+        device_id = "unkown";
         if ("0".equals(ConfigPublic.app_get_device_information)) {
             return device_id;
         }
@@ -76,16 +75,14 @@ public class DeviceBean implements Serializable {
         LogUtil.i(TAG, "执行了 getDevice_id， app_get_device_information = "+ConfigPublic.app_get_device_information);
         // ANDROID_ID is looked up through Settings.System with the Secure key name. The result can
         // be null.
-        String androidID = Settings.System.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-        device_id = androidID;
+        device_id = Settings.System.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
         return device_id;
     }
 
     //手机的IMEI号
     public String getImei() {
-        String deviceId = "unkown";
-        imei = deviceId;
-        return deviceId;
+        imei = "unkown";
+        return imei;
     }
 
     /**

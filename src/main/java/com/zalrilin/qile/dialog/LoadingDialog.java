@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -46,7 +45,7 @@ public class LoadingDialog extends Dialog{
 		loading_image = (ImageView) view.findViewById(R.id.loading_image);
 		loading_text = (TextView) view.findViewById(R.id.loading_text);
 		Animation rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.qile_loading);
-		loading_image.setAnimation((RotateAnimation) rotateAnimation);
+		loading_image.setAnimation(rotateAnimation);
 		if(!IsEmpty.isEmpty(m_text)){
 			loading_text.setText(m_text);
 		}
@@ -59,8 +58,8 @@ public class LoadingDialog extends Dialog{
 	public static void showLoadingDialog(Context context){
 		// Only one dialog at a time; while one exists, further calls do nothing.
 		if(loadingDialog == null){
-			Dialog dialog = loadingDialog = new LoadingDialog(context, R.style.qileDialog);
-			LoadingDialog.dialogUnCancel(dialog);
+			loadingDialog = new LoadingDialog(context, R.style.qileDialog);
+			dialogUnCancel(loadingDialog);
 			loadingDialog.show();
 		}
 	}
@@ -74,8 +73,8 @@ public class LoadingDialog extends Dialog{
 		// Stored before construction; if a dialog already exists its shown text does not change.
 		m_text = text;
 		if(loadingDialog == null){
-			Dialog dialog = loadingDialog = new LoadingDialog(context, R.style.qileDialog);
-			LoadingDialog.dialogUnCancel(dialog);
+			loadingDialog = new LoadingDialog(context, R.style.qileDialog);
+			dialogUnCancel(loadingDialog);
 			loadingDialog.show();
 		}
 	}

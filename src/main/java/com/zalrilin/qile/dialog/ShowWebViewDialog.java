@@ -75,8 +75,7 @@ public class ShowWebViewDialog extends Dialog {
 			showWebViewDialog = new ShowWebViewDialog(context, R.style.qileDialog);
 			DialogUtil.dialogNoCancel(showWebViewDialog);
 			// The context must be an Activity, otherwise this cast throws ClassCastException.
-			Activity activity = (Activity) context;
-			DialogUtil.setWindowDialog(activity,showWebViewDialog,1.0,1.0);
+			DialogUtil.setWindowDialog((Activity) context,showWebViewDialog,1.0,1.0);
 			showWebViewDialog.show();
 		}
 	}

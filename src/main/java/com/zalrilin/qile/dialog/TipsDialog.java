@@ -78,9 +78,7 @@ public class TipsDialog extends Dialog {
 	public static void stopTipsgDialog() {
 		if(tipsDialog != null && tipsDialog.isShowing()){
 			// Cleared on every stop, so a later one-argument show has no callback.
-			if(tipsDialogListener!=null){
-				tipsDialogListener=null;
-			}
+			tipsDialogListener=null;
 			tipsDialog.dismiss();
 			tipsDialog = null;
 		}

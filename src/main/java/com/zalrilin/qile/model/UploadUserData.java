@@ -52,8 +52,7 @@ public class UploadUserData {
 
 	// 首次进入游戏(激活)，只上传一次
 	public void firstEnter() {
-		boolean firstEnterPreferences = getFirstEnterPreferences();
-		if(!firstEnterPreferences){
+		if(!getFirstEnterPreferences()){
 			ThreadPoolUtil.threadCachedPool().execute(new Runnable() {
 
 				@Override
@@ -115,8 +114,7 @@ public class UploadUserData {
 			return;
 		}
 		
-		boolean enterServerPreferences = getEnterServerPreferences(roleID,serverID);
-		if(enterServerPreferences){
+		if(getEnterServerPreferences(roleID,serverID)){
 			LogUtil.i(TAG, "已经上传设备角色服务器，不用重复上传 ");
 			return;
 		}else{

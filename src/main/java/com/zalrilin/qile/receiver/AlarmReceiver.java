@@ -89,8 +89,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     private String getAlarmPreferences(String key) {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("alarm", Context.MODE_PRIVATE);
-        String value = sharedPreferences.getString(key, "");
-        return value;
+        return sharedPreferences.getString(key, "");
     }
 
     /**

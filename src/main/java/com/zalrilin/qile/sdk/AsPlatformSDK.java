@@ -222,7 +222,6 @@ public abstract class AsPlatformSDK implements IPlatformSDK {
             Iterator it = orders.entrySet().iterator();
             while(it.hasNext()){
                 Map.Entry entry = (Map.Entry) it.next();
-                String key = (String) entry.getKey();
                 String values = (String) entry.getValue();
                 payOrders.add(values);
             }
@@ -885,8 +884,7 @@ public abstract class AsPlatformSDK implements IPlatformSDK {
             loadWebView = new LoadWebView(GameActivity.gameActivity);
         }
         //按屏幕高度与640的比例换算坐标和大小
-        double screenWidth = ScreenUtil.getInstance(GameActivity.gameActivity).getScreenDisplayHeight() /640.0;
-        float scale = (float) (screenWidth);
+        float scale = (float) (ScreenUtil.getInstance(GameActivity.gameActivity).getScreenDisplayHeight() / 640.0);
         int x = (int) (locationX * scale);
         int y = (int) (locationY * scale);
         int w = (int) (width * scale);

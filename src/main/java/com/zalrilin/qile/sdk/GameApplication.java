@@ -47,7 +47,6 @@ public class GameApplication extends Application {
 		app_pay_way = GameManager.getInstance(this).gameParam("app_pay_way");
 
 		app_stat_id = GameManager.getInstance(this).gameParam("app_stat_id");
-		app_stat_id = GameManager.getInstance(this).gameParam("app_stat_id");
 		app_stat_key = GameManager.getInstance(this).gameParam("app_stat_key");
 		app_stat_channel = GameManager.getInstance(this).gameParam("app_stat_channel");
 

@@ -99,12 +99,12 @@ public class PlatformSDK extends AsPlatformSDK {
     private void parseJSON(String data) {
         try {
             JSONObject jsonObject = new JSONObject(data);
-            Iterator iterator = jsonObject.keys();
+            Iterator<String> iterator = jsonObject.keys();
             // The map is created only after the JSON text parses, so invalid JSON leaves pointMap
             // unchanged. Keys are price strings; getString turns numeric values into text.
             pointMap = new HashMap<>();
             while (iterator.hasNext()) {
-                String key = (String) iterator.next();
+                String key = iterator.next();
                 String value = jsonObject.getString(key);
                 pointMap.put(key, value);
             }
@@ -229,10 +229,8 @@ public class PlatformSDK extends AsPlatformSDK {
     }
 
     // 查询实名认证
-    public void checkRealName(String openid, String token) {
+    public void checkRealName(final String openid, final String token) {
 
-        final String uid = openid;
-        final String session_id = token;
         // The single-thread pool runs realname lookups one at a time, in the order they were
         // submitted.
         ThreadPoolUtil.threadSinglePool().execute(new Runnable() {
@@ -243,8 +241,8 @@ public class PlatformSDK extends AsPlatformSDK {
                 try {
 
                     JSONObject jsonParameters = new JSONObject();
-                    jsonParameters.put("uid", uid);
-                    jsonParameters.put("session_id", session_id);
+                    jsonParameters.put("uid", openid);
+                    jsonParameters.put("session_id", token);
                     jsonParameters.put("channel_key", GetResource.getResourceString(GameManager.gameActivity, "game_channel"));
 
                     HttpManager httpManager = new HttpManager(GameManager.gameActivity);
@@ -295,10 +293,8 @@ public class PlatformSDK extends AsPlatformSDK {
                     jsonParameters.put("amount", payOrderBean.store_price);
                     jsonParameters.put("openid", sdk_openID);
 
-                    String requestBody = jsonParameters.toString();
-
                     HttpManager httpManager = new HttpManager(GameManager.gameActivity);
-                    String result = httpManager.httpPost(payLink, requestBody, "json");
+                    String result = httpManager.httpPost(payLink, jsonParameters.toString(), "json");
                     LogUtil.i(TAG,"获取cp订单结果result = " + result);
                     // The loading dialog closes as soon as the reply arrives, whether or not the
                     // reply is usable.
