@@ -1,6 +1,7 @@
 package com.zalrilin.qile.sdk;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -119,7 +120,7 @@ public class PlatformSDK extends AsPlatformSDK {
      */
     private void alertUserAgreement() {
         //判断是否显示过用户协议弹窗
-        SharedPreferences sp = GameActivity.gameActivity.getSharedPreferences("userAgreementResult", 0);
+        SharedPreferences sp = GameActivity.gameActivity.getSharedPreferences("userAgreementResult", Context.MODE_PRIVATE);
         // The stored flag makes the dialog appear only until the user first agrees; later launches
         // go straight to the permission and agreement calls.
         boolean result = sp.getBoolean("userAgreementResult", false);
